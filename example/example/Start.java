@@ -5,7 +5,14 @@ package example;
 import com.obtenex.hoppify.util.FilterableHopper;
 import java.util.Arrays;
 import java.util.stream.IntStream;
+import javax.imageio.ImageIO;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.HostLoader;
+import net.minecraft.class_11909;
+import net.minecraft.class_1657;
+import net.minecraft.class_1722;
 import net.minecraft.class_1263;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -14,7 +21,10 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2377;
 import net.minecraft.class_2591;
 import net.minecraft.class_2614;
+import net.minecraft.class_2561;
 import net.minecraft.class_2621;
+import net.minecraft.class_332;
+import net.minecraft.class_488;
 import net.minecraft.server.MinecraftServer;
 
 public final class Start {
@@ -40,6 +50,28 @@ public final class Start {
             System.out.println("[game] tick " + tick + ": chest above " + contents(above) + ", hopper " + contents(hopper) + ", chest in front " + contents(front));
             for (int i = 0; i < 20; i++) world.tick();
         }
+        if (HostLoader.side != EnvType.CLIENT) return;
+
+        // The player opens the hopper: the server's menu, the client's copy and its screen (400x300).
+        class_1657 player = new class_1657();
+        class_1722 menu = new class_1722(1, player.inventory, hopper);
+        player.field_7512 = menu;
+        class_1722 clientMenu = new class_1722(1, new class_1657().inventory);
+        menu.client = clientMenu;
+        ClientPlayNetworking.connect(server, player);
+        class_488 screen = new class_488(clientMenu, null, new class_2561("Hopper"));
+        screen.init(400, 300);
+        clientMenu.setCursor(new class_1799("dirt", 5));
+        int x = 112 + clientMenu.method_7611(42).x + 8;
+        int y = 83 + clientMenu.method_7611(42).y + 8;
+        screen.method_25402(new class_11909(x, y), false);
+        System.out.println("[game] clicked filter slot 1 at " + x + "," + y + " holding 5 dirt; server's hopper filter: "
+                + contents(((FilterableHopper) hopper).hoppify$getFilterInventory()));
+        class_332 context = new class_332(400, 300);
+        screen.render(context, x, y, 0);
+        java.io.File png = FabricLoader.getInstance().getGameDir().resolveSibling("hopper-screen.png").toFile();
+        ImageIO.write(context.image, "png", png);
+        System.out.println("[game] drew the hopper screen into " + png);
     }
 
     private static String contents(class_1263 inventory) {
