@@ -41,5 +41,6 @@ class SettingsTest {
         server.reload();
         assertEquals(64, HoppifyConfig.hopperTransferAmount);
         assertEquals(200, HoppifyConfig.hopperTransferCooldown);
+        assertFalse(HoppifyConfig.allowFilters, "a key absent keeps its value");
     }
 }
