@@ -42,7 +42,7 @@ public class class_2614 extends class_2621 implements class_2615 {
 
     /** Pulls from the inventory above, as a hopper minecart does too. */
     public static boolean method_11241(class_1937 world, class_2615 hopper) {
-        class_2338 above = class_2338.method_49637(hopper.method_11266(), hopper.method_11264() + 1.0, hopper.method_11265());
+        class_2338 above = above(hopper);
         class_1263 input = method_11248(world, hopper, above, world.method_8320(above));
         if (input == null) return false;
         for (int slot : method_17767(input, class_2350.field_11033)) {
@@ -88,8 +88,12 @@ public class class_2614 extends class_2621 implements class_2615 {
 
     /** Item entities lying in the block above the hopper. */
     public static List<class_1542> method_11237(class_1937 world, class_2615 hopper) {
-        class_2338 above = class_2338.method_49637(hopper.method_11266(), hopper.method_11264() + 1.0, hopper.method_11265());
+        class_2338 above = above(hopper);
         return world.entities.stream().filter(entity -> !entity.removed && entity.pos.equals(above)).toList();
+    }
+
+    private static class_2338 above(class_2615 hopper) {
+        return class_2338.method_49637(hopper.method_11266(), hopper.method_11264() + 1.0, hopper.method_11265());
     }
 
     private static boolean method_11258(class_1263 inventory, class_2350 direction) {

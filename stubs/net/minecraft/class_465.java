@@ -23,9 +23,18 @@ public abstract class class_465<T extends class_1703> {
 
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);
 
+    /** The background's top-left corner, centred on the screen. */
+    protected int left() {
+        return (field_22789 - field_2792) / 2;
+    }
+
+    protected int top() {
+        return (field_22790 - field_2779) / 2;
+    }
+
     private class_1735 method_64240(double x, double y) {
-        int left = (field_22789 - field_2792) / 2;
-        int top = (field_22790 - field_2779) / 2;
+        int left = left();
+        int top = top();
         for (class_1735 slot : field_2797.field_7761) {
             if (x >= left + slot.x && x < left + slot.x + 16 && y >= top + slot.y && y < top + slot.y + 16) return slot;
         }
@@ -38,10 +47,8 @@ public abstract class class_465<T extends class_1703> {
 
     /** Clicks the slot under the mouse through the menu; a click outside the window is slot -999. */
     public boolean method_25402(class_11909 click, boolean doubled) {
-        int left = (field_22789 - field_2792) / 2;
-        int top = (field_22790 - field_2779) / 2;
         class_1735 slot = method_64240(click.comp_4798(), click.comp_4799());
-        int slotId = slot != null ? slot.field_7874 : method_2381(click.comp_4798(), click.comp_4799(), left, top) ? -999 : -1;
+        int slotId = slot != null ? slot.field_7874 : method_2381(click.comp_4798(), click.comp_4799(), left(), top()) ? -999 : -1;
         field_2797.method_7593(slotId, 0, class_1713.PICKUP, null);
         return true;
     }

@@ -11,8 +11,6 @@ public class class_488 extends class_465<class_1722> {
 
     @Override
     protected void method_2389(class_332 context, float delta, int mouseX, int mouseY) {
-        int x = (field_22789 - field_2792) / 2;
-        int y = (field_22790 - field_2779) / 2;
-        context.method_25290(class_10799.field_56883, TEXTURE, x, y, 0, 0, field_2792, field_2779, 256, 256);
+        context.method_25290(class_10799.field_56883, TEXTURE, left(), top(), 0, 0, field_2792, field_2779, 256, 256);
     }
 }
