@@ -91,6 +91,17 @@ class HopperTest {
     }
 
     @Test
+    void pushIntoAnotherHopperHonoursItsFilter() {
+        class_2614 next = new class_2614(front.pos, class_2377.state(class_2350.NORTH, true));
+        world.place(next);
+        ((FilterableHopper) next).hoppify$getFilterInventory().method_5447(0, stack("stone", 1));
+        hopper.method_5447(0, stack("dirt", 1));
+        hopper.method_5447(1, stack("stone", 1));
+        world.tick();
+        assertEquals("1 0", count(next, "stone") + " " + count(next, "dirt"));
+    }
+
+    @Test
     void gameExtractHonoursTheFilter() {
         filter().method_5447(0, stack("stone", 1));
         above.method_5447(0, stack("dirt", 1));

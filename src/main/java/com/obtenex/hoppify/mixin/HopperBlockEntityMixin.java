@@ -205,8 +205,9 @@ public abstract class HopperBlockEntityMixin extends class_2621 implements Filte
         }
 
         Storage<ItemVariant> sourceStorage = InventoryStorage.of(blockEntity, direction);
-        // Output is never filtered; the filter only limits what enters a hopper.
-        long moved = StorageUtil.move(sourceStorage, targetStorage, v -> true, HoppifyConfig.hopperTransferAmount, null);
+        // This hopper's own filter never limits its output; only a receiving hopper's filter applies.
+        class_1263 receiver = method_11255(world, pos, blockEntity);
+        long moved = StorageUtil.move(sourceStorage, targetStorage, v -> hoppify$accepts(receiver, v), HoppifyConfig.hopperTransferAmount, null);
         return moved > 0;
     }
 
@@ -328,6 +329,13 @@ public abstract class HopperBlockEntityMixin extends class_2621 implements Filte
         }
     }
 
+    /** The wrapped insert skips the hooks above, so a move into a FilterableHopper asks here. */
+    @Unique
+    private static boolean hoppify$accepts(class_1263 receiver, ItemVariant variant) {
+        return !(HoppifyConfig.allowFilters && receiver instanceof FilterableHopper filterable
+            && hoppify$isFiltered(filterable.hoppify$getFilterInventory(), variant.toStack()));
+    }
+
     @Unique
     private static boolean hoppify$isFiltered(FilterInventory filter, class_1799 stack) {
         // If no filters are set, allow ALL items regardless of whitelist/blacklist mode
@@ -366,7 +374,8 @@ public abstract class HopperBlockEntityMixin extends class_2621 implements Filte
         }
 
         Storage<ItemVariant> sourceStorage = InventoryStorage.of(blockEntity, direction);
-        long moved = StorageUtil.move(sourceStorage, targetStorage, v -> true, HoppifyConfig.hopperTransferAmount, null);
+        class_1263 receiver = method_11255(world, pos, blockEntity);
+        long moved = StorageUtil.move(sourceStorage, targetStorage, v -> hoppify$accepts(receiver, v), HoppifyConfig.hopperTransferAmount, null);
         
         if (moved > 0) {
             cir.setReturnValue(true);

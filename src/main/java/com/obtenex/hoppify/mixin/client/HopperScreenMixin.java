@@ -64,14 +64,15 @@ public abstract class HopperScreenMixin extends class_465<class_1722> {
     protected boolean method_2381(double mouseX, double mouseY, int left, int top) {
         if (!HoppifyConfig.allowFilters) return super.method_2381(mouseX, mouseY, left, top);
 
-        // The 64-pixel strip left of the background counts as inside, so clicks on the panel are
-        // not treated as outside the window. It must match the 64 used when drawing.
+        // The 64x64 panel left of the background counts as inside, so clicks on it are not treated
+        // as outside the window. It must match the 64 used when drawing.
         HandledScreenAccessor accessor = (HandledScreenAccessor) this;
         int bgWidth = accessor.hoppify$getBackgroundWidth();
         int bgHeight = accessor.hoppify$getBackgroundHeight();
 
         // Extended width check (left - 64)
-        return mouseX < left - 64 || mouseY < top || mouseX >= left + bgWidth || mouseY >= top + bgHeight;
+        return mouseX < left - 64 || mouseY < top || mouseX >= left + bgWidth || mouseY >= top + bgHeight
+                || mouseX < left && mouseY >= top + 64;
     }
 
     // 3. HANDLE THE CLICK
