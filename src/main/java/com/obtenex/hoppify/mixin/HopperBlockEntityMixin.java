@@ -145,12 +145,7 @@ public abstract class HopperBlockEntityMixin extends class_2621 implements Filte
         // With a null transaction, StorageUtil.move opens and commits its own. While filters are
         // on, variants the filter rejects are never pulled.
         long moved = StorageUtil.move(sourceStorage, targetStorage, 
-            variant -> {
-                if (HoppifyConfig.allowFilters && hopper instanceof FilterableHopper filterable) {
-                    return !hoppify$isFiltered(filterable.hoppify$getFilterInventory(), variant.toStack());
-                }
-                return true;
-            },
+            variant -> hoppify$accepts(hopper, variant),
             HoppifyConfig.hopperTransferAmount, 
             null
         );
@@ -329,7 +324,7 @@ public abstract class HopperBlockEntityMixin extends class_2621 implements Filte
         }
     }
 
-    /** The wrapped insert skips the hooks above, so a move into a FilterableHopper asks here. */
+    /** Storage moves skip the hooks above, so a move into a FilterableHopper asks here. */
     @Unique
     private static boolean hoppify$accepts(class_1263 receiver, ItemVariant variant) {
         return !(HoppifyConfig.allowFilters && receiver instanceof FilterableHopper filterable
