@@ -33,13 +33,13 @@ public abstract class HopperMenuMixin extends class_1703 {
     @Inject(method = "<init>(ILnet/minecraft/class_1661;Lnet/minecraft/class_1263;)V", at = @At("TAIL"))
     private void hoppify$addFilterSlots(int syncId, class_1661 playerInventory, class_1263 inventory, CallbackInfo ci) {
         if (!HoppifyConfig.allowFilters) return;
-        FilterInventory inventory1;
+        FilterInventory filterInventory;
         if (inventory instanceof FilterableHopper filterable) {
-            inventory1 = filterable.hoppify$getFilterInventory();
+            filterInventory = filterable.hoppify$getFilterInventory();
         } else {
             // Inventories that are not filterable still get the slots, backed by a throwaway
             // filter, so the slot layout is the same either way.
-            inventory1 = new FilterInventory();
+            filterInventory = new FilterInventory();
         }
 
         // Add the 3x3 filter slots to the left of the hopper
@@ -48,7 +48,7 @@ public abstract class HopperMenuMixin extends class_1703 {
                 // Index c + r*3 fills each row left to right; for example, r=1, c=2 is slot 5 at
                 // x=-22, y=24. These slots are added after all existing ones, so their menu
                 // indices come last.
-                this.method_7621(new class_1735(inventory1, c + r * 3, -58 + c * 18, 6 + r * 18) {
+                this.method_7621(new class_1735(filterInventory, c + r * 3, -58 + c * 18, 6 + r * 18) {
                     @Override
                     public boolean method_7680(class_1799 stack) {
                         return false; // Filter slots never accept items directly
