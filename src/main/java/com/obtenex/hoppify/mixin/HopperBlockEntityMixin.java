@@ -21,7 +21,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2377;
-import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_2614;
 import net.minecraft.class_2615;
@@ -229,12 +228,12 @@ public abstract class HopperBlockEntityMixin extends class_2621 implements Filte
 
     private FilterInventory createFilterInventory() {
         FilterInventory inventory = new FilterInventory();
-        inventory.setDirtyCallback(() -> ((class_2586) (Object) this).method_5431());
+        inventory.setDirtyCallback(() -> this.method_5431());
         return inventory;
     }
 
     protected HopperBlockEntityMixin(class_2591<?> type, class_2338 pos, class_2680 state) {
-        super((class_2591) type, pos, state);
+        super(type, pos, state);
     }
 
     @ModifyConstant(

@@ -27,7 +27,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class HopperMenuMixin extends class_1703 {
 
     protected HopperMenuMixin(@Nullable class_3917<?> type, int syncId) {
-        super((class_3917) type, syncId);
+        super(type, syncId);
     }
 
     @Inject(method = "<init>(ILnet/minecraft/class_1661;Lnet/minecraft/class_1263;)V", at = @At("TAIL"))
@@ -64,7 +64,7 @@ public abstract class HopperMenuMixin extends class_1703 {
         // The index is bounds-checked before get. Any slot backed by a FilterInventory returns
         // field_8037 and skips the original method_7601.
         if (index >= 0 && index < this.field_7761.size()) {
-            class_1735 slot = (class_1735) this.field_7761.get(index);
+            class_1735 slot = this.field_7761.get(index);
             if (slot.field_7871 instanceof FilterInventory) {
                 cir.setReturnValue(class_1799.field_8037);
             }

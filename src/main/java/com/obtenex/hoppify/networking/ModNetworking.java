@@ -28,7 +28,7 @@ public class ModNetworking {
                 class_1703 handler = context.player().field_7512;
                 // Acts only while the player's open handler is a hopper handler and the index is
                 // in range. Any other packet is dropped silently.
-                if (handler instanceof class_1722 hopperHandler) {
+                if (handler instanceof class_1722) {
                     int globalSlotIndex = payload.slotId();
                     if (globalSlotIndex >= 0 && globalSlotIndex < handler.field_7761.size()) {
                         class_1735 slot = handler.method_7611(globalSlotIndex);
