@@ -35,7 +35,7 @@ public class ModNetworking {
                         class_1263 container = slot.field_7871;
 
                         if (container instanceof FilterInventory filterInventory) {
-                            // 1. Determine new value (Copy to prevent shared-stack bugs)
+                            // Determine new value (Copy to prevent shared-stack bugs)
                             class_1799 newFilter = payload.stack().method_7972();
                             // Forced to one item, so a filter slot never holds a larger count
                             // whatever the client sent.
@@ -45,7 +45,6 @@ public class ModNetworking {
                             // the filter inventory itself.
                             int filterSlotIndex = slot.method_34266();
 
-                            // 2. Global Uniqueness Check:
                             // If we are setting a real item, ensure it's nowhere else
                             if (!newFilter.method_7960()) {
                                 // Keeps each item in at most one filter slot. Setting slot 2 to an
@@ -62,7 +61,7 @@ public class ModNetworking {
                                 }
                             }
 
-                            // 3. Update the target slot
+                            // Update the target slot
                             class_1799 current = filterInventory.method_5438(filterSlotIndex);
 
                             // If the item in hand matches the filter we are clicking on,
@@ -74,7 +73,7 @@ public class ModNetworking {
                                 filterInventory.method_5447(filterSlotIndex, newFilter);
                             }
 
-                            // 4. Force Sync
+                            // Force Sync
                             handler.method_7623();
                         }
                     }

@@ -35,7 +35,6 @@ public abstract class HopperScreenMixin extends class_465<class_1722> {
         super(handler, inventory, title);
     }
 
-    // 1. DRAW THE TEXTURE
     @Inject(method = "method_2389", at = @At("TAIL"))
     private void hoppify$drawFilterBackground(class_332 context, float deltaTicks, int mouseX, int mouseY,
             CallbackInfo ci) {
@@ -59,7 +58,6 @@ public abstract class HopperScreenMixin extends class_465<class_1722> {
                 64, 64);
     }
 
-    // 2. DETECT MOUSE CLICK OUTSIDE THE WIDER AREA
     @Override
     protected boolean method_2381(double mouseX, double mouseY, int left, int top) {
         if (!HoppifyConfig.allowFilters) return super.method_2381(mouseX, mouseY, left, top);
@@ -75,7 +73,6 @@ public abstract class HopperScreenMixin extends class_465<class_1722> {
                 || mouseX < left && mouseY >= top + 64;
     }
 
-    // 3. HANDLE THE CLICK
     @Override
     public boolean method_25402(class_11909 click, boolean doubled) {
         if (HoppifyConfig.allowFilters) {
