@@ -13,7 +13,7 @@ public interface FilterableHopper {
     FilterInventory hoppify$getFilterInventory();
 
     /**
-     * Whether or not the custom cooldown should be used
+     * Whether this hopper is still cooling down from its last transfer
      */
     boolean hoppify$needsCooldown();
 
