@@ -385,9 +385,6 @@ public abstract class HopperBlockEntityMixin extends class_2621 implements Filte
             return;
         }
 
-        InventoryStorage.of(inventory, side);
-        InventoryStorage.of(hopper, null);
-
         class_1799 itemStack = inventory.method_5438(slot);
         // method_11252 carries the extract filter hook, so filtered items stay in the source.
         if (!itemStack.method_7960() && method_11252(hopper, inventory, itemStack, slot, side)) {
